@@ -272,7 +272,6 @@ public class GamePay extends net.dranonex.game.GamePay {
 			break;
 		default:
 			instance = new GamePayBaidu();
-			instancemigu.onActivityCreate();
 			Log.d("net.dranonex.pay.GamePay", "no card");
 			break;
 
