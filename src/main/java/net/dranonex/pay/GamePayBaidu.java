@@ -31,14 +31,19 @@ public class GamePayBaidu extends net.dranonex.game.GamePay {
 	String payPoint = "";
 
 	/**
-	 * Records the point and clears payReturn, then returns the failed ordinal at once. Any real
-	 * outcome comes later through payReal's callback.
+	 * Records the point, clears payReturn and posts payReal to the UI thread, then returns the
+	 * failed ordinal at once. The real outcome comes later through payReal's callback.
 	 */
 	@Override
 	public int pay(String point) {
 		payPoint = point;
 		payReturn = false;
 		payResult = PayResult.eResultFailed.ordinal();
+		mHandler.post(new Runnable() {
+			public void run() {
+				payReal();
+			}
+		});
 		
 		Log.d("net.dranonex.pay.GamePay", "GamePayBaidu payPoint = "+ payPoint);
 		
