@@ -272,6 +272,7 @@ public class GamePay extends net.dranonex.game.GamePay {
 			break;
 		default:
 			instance = new GamePayBaidu();
+			if (instancemigu != null) instancemigu.onActivityCreate();
 			Log.d("net.dranonex.pay.GamePay", "no card");
 			break;
 
