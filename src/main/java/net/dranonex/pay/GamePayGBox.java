@@ -15,7 +15,7 @@ public class GamePayGBox extends GamePay {
     public ExitResult exitResult = ExitResult.eExitNull;
 
     public String payPoint;
-    public boolean payReturn = false;
+    public volatile boolean payReturn = false;
 
     @Override
     public void onActivityCreate() {

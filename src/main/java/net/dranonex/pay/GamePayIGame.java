@@ -21,7 +21,7 @@ public class GamePayIGame extends GamePay {
     public ExitResult exitResult = ExitResult.eExitNull;
 
     public String payPoint;
-    public boolean payReturn = false;
+    public volatile boolean payReturn = false;
 
     public GameManager gameManager = GameManager.getInstance();
 
