@@ -45,6 +45,7 @@ public class ImageAdRequest {
             postRequest(url, result);
         }catch (Exception e){
             e.printStackTrace();
+            callback.adFailure(404);
         }
     }
 

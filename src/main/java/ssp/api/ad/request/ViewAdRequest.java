@@ -44,6 +44,7 @@ public class ViewAdRequest {
             postRequest(url, result);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.adFailure(404);
         }
     }
     public void postRequest(String  url,String content){
