@@ -45,7 +45,8 @@ public class ImageAdRequest {
             postRequest(url, result);
         }catch (Exception e){
             e.printStackTrace();
-            callback.adFailure(404);
+            if (callback != null)
+                callback.adFailure(404);
         }
     }
 

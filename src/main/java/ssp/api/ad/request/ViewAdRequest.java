@@ -44,7 +44,8 @@ public class ViewAdRequest {
             postRequest(url, result);
         } catch (Exception e) {
             e.printStackTrace();
-            callback.adFailure(404);
+            if (callback != null)
+                callback.adFailure(404);
         }
     }
     public void postRequest(String  url,String content){
