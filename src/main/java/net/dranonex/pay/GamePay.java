@@ -235,8 +235,7 @@ public class GamePay extends net.dranonex.game.GamePay {
 			setInstance(payInstance[0]);
 			payInstance[1].onActivityCreate();
 			payInstance[2].onActivityCreate();
-	        GamePayTools checkProvincesCNSpelling_s_check1 = new GamePayTools();    
-	        curSimProvincesCNSpelling = checkProvincesCNSpelling_s_check1.getProvincesCNSpelling();
+	        curSimProvincesCNSpelling = new GamePayTools().getProvincesCNSpelling();
 	        if (curSimProvincesCNSpelling != null) 
 			{
 	        	Log.d("net.dranonex.pay.GamePay set CurSimProvincesCNSpelling", curSimProvincesCNSpelling);
@@ -253,8 +252,7 @@ public class GamePay extends net.dranonex.game.GamePay {
 			Log.d("net.dranonex.pay.GamePay", "GamePayIGame");
 			payInstance[2] = new GamePayBaidu();
 			payInstance[2].onActivityCreate();
-	        GamePayTools checkProvincesCNSpelling_s_check2 = new GamePayTools();    
-	        curSimProvincesCNSpelling = checkProvincesCNSpelling_s_check2.getProvincesCNSpelling();
+	        curSimProvincesCNSpelling = new GamePayTools().getProvincesCNSpelling();
 	        if (curSimProvincesCNSpelling != null) 
 			{
 	        	Log.d("net.dranonex.pay.GamePay set CurSimProvincesCNSpelling", curSimProvincesCNSpelling);
@@ -368,7 +366,7 @@ public class GamePay extends net.dranonex.game.GamePay {
 
 					int mFunctionCode = jsonObject.getInt("function_code");
 
-					Log.d("baidu mFunctionCode", ""+String.valueOf(mFunctionCode));
+					Log.d("baidu mFunctionCode", String.valueOf(mFunctionCode));
 					
 					if (mFunctionCode == 5001) {
 						DKPlatform.getInstance().bdgameInit(GameActivity.self, new IDKSDKCallBack()
