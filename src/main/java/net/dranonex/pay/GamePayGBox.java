@@ -71,8 +71,8 @@ public class GamePayGBox extends GamePay {
 
 
     @Override
-    public int pay(String Item) {
-        this.payPoint = Item;
+    public int pay(String point) {
+        this.payPoint = point;
         this.payReturn = false;
 
         payReal();
@@ -95,7 +95,6 @@ public class GamePayGBox extends GamePay {
 
             @Override
             public void onResult(int resultCode, String billingIndex, Object arg) {
-                net.dranonex.pay.GamePay Instance = GameActivity.payInstance;
                 Log.d(TAG, "resultCode:" + resultCode + " billingIndex:" + billingIndex);
                 switch (resultCode) {
                     case 1:

@@ -69,8 +69,8 @@ public class GamePayIGame extends GamePay {
     }
 
     @Override
-    public int pay(String Item) {
-        this.payPoint = Item;
+    public int pay(String point) {
+        this.payPoint = point;
         this.payReturn = false;
 
         GameActivity.self.runOnUiThread(new Runnable() {
