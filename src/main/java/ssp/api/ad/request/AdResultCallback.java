@@ -20,8 +20,7 @@ class AdResultCallback extends ActivityCallback {
 
     @Override
     public void onResponse(Object response) {
-        AdAcquireResult result = (AdAcquireResult) response;
-        handleResult(result);
+        handleResult((AdAcquireResult) response);
     }
 
     public void handleResult(AdAcquireResult result){

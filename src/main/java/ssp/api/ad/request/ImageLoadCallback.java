@@ -14,9 +14,9 @@ class ImageLoadCallback extends BitmapCallback {
     final ImageAdRequest owner;
     final String clickUrl;
     final String reportParam;
-    final List thirdViewUrls;
+    final List<String> thirdViewUrls;
 
-    ImageLoadCallback(ImageAdRequest owner, String clickUrl, String reportParam, List  thirdViewUrls) {
+    ImageLoadCallback(ImageAdRequest owner, String clickUrl, String reportParam, List<String>  thirdViewUrls) {
         super();
         this.owner = owner;
         this.clickUrl = clickUrl;
@@ -26,8 +26,7 @@ class ImageLoadCallback extends BitmapCallback {
 
     @Override
     public void onResponse(Object response) {
-        Bitmap tempBmp = (Bitmap) response;
-        showImage(tempBmp);
+        showImage((Bitmap) response);
     }
 
     @Override
@@ -48,8 +47,8 @@ class ImageLoadCallback extends BitmapCallback {
         if(owner.imageView.getDrawable()!=null) {
             owner.sendTracking("http://stats.adserver.example/index.html?c=" + reportParam);
             if (thirdViewUrls != null) {
-                for (String temur : (List<String>) thirdViewUrls) {
-                    owner.sendTracking(temur);
+                for (String url : thirdViewUrls) {
+                    owner.sendTracking(url);
                 }
             }
         }
